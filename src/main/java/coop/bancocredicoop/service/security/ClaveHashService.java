@@ -10,11 +10,18 @@ import java.math.BigInteger;
 import java.security.Key;
 import java.security.KeyFactory;
 import java.security.PublicKey;
+import java.security.Security;
 import java.security.spec.X509EncodedKeySpec;
 
 import javax.crypto.Cipher;
 
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
+
 public class ClaveHashService {
+
+	static {
+		Security.addProvider(new BouncyCastleProvider());
+	}
 
 	private Configuration configuration;
 	
