@@ -55,9 +55,8 @@ public class ClaveHashService {
 	}
 
 	protected final String decode(byte[] encoded, PublicKey publicKey) throws Exception {
-		byte[] dec = encoded;
 		Cipher cipher = getCipher(Cipher.DECRYPT_MODE, publicKey);
-		byte[] decripted = cipher.doFinal(dec);
+		byte[] decripted = cipher.doFinal(encoded);
 		return new String(decripted);
 	}
 
